@@ -111,6 +111,7 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
                 Gravity.CENTER));
         iv_Original_Image = (ImageView) findViewById(R.id.iv_Original_Image);
         iv_Original_Image.setImageBitmap(Editbit);
+        iv_Original_Image.setOnTouchListener(new CompareTouchListener());
         iv_CompareImage = (ImageView) findViewById(R.id.iv_CompareImage);
         iv_CompareImage.setImageBitmap(NordaNex_Glob.bitmap);
 
@@ -156,6 +157,12 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
 
             case R.id.editing_Back:
                 finish();
+                break;
+            case R.id.undo:
+                callundo();
+                break;
+            case R.id.redo:
+                callredo();
                 break;
 
 

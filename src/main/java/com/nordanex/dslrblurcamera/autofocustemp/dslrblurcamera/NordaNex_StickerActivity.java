@@ -278,7 +278,7 @@ public class NordaNex_StickerActivity extends Activity implements View.OnClickLi
 
 		@Override
 		public void onClick(View view) {
-			sticker.setControlItemsHidden(false);
+			((NordaNex_StickerImageView) view).setControlItemsHidden(false);
 
 		}
 	}

@@ -515,7 +515,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     class StickerClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            sticker.setControlItemsHidden(false);
+            ((NordaNex_StickerImageView) view).setControlItemsHidden(false);
         }
     }
 
