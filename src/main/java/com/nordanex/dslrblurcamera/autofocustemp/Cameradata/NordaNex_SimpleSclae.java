@@ -30,7 +30,7 @@ public class NordaNex_SimpleSclae implements ScaleGestureDetector.OnScaleGesture
 
     @Override
     public boolean onScaleBegin(final ScaleGestureDetector scaleGestureDetector) {
-        return false;
+        return true;
     }
 
     @Override

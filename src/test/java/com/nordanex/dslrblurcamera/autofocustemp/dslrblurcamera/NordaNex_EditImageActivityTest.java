@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +37,9 @@ public class NordaNex_EditImageActivityTest {
 	private static Bitmap image(int left, int right) {
 		Bitmap b = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
 		b.eraseColor(right);
-		new Canvas(b).clipRect(0, 0, 40, 60);
-		Bitmap l = Bitmap.createBitmap(b, 0, 0, 40, 60);
-		l.eraseColor(left);
-		new Canvas(b).drawBitmap(l, 0, 0, null);
+		int[] half = new int[40 * 60];
+		Arrays.fill(half, left);
+		b.setPixels(half, 0, 40, 0, 0, 40, 60);
 		return b;
 	}
 

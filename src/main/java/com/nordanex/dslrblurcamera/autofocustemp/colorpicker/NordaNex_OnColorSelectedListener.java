@@ -1,0 +1,5 @@
+package com.nordanex.dslrblurcamera.autofocustemp.colorpicker;
+
+public interface NordaNex_OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
