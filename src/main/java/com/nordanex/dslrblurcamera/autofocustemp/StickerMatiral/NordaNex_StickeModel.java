@@ -24,4 +24,15 @@ public class NordaNex_StickeModel {
         return selected;
     }
 
+    // Same image, same sticker: a category revisit builds new models, and a pick must still be removable.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NordaNex_StickeModel && ((NordaNex_StickeModel) o).imageId.equals(imageId);
+    }
+
+    @Override
+    public int hashCode() {
+        return imageId.hashCode();
+    }
+
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -22,7 +23,7 @@ public class NordaNex_Mark_My_CreationActivityTest {
 
 	@Test
 	public void listsJpgsNewestFirstAndTapOpensShare() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DSLR Blur Camera");
+		File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.folder_name));
 		dir.mkdirs();
 		for (String name : new String[]{"20240101_000000.jpg", "20250101_000000.jpg", "notes.txt", "a.png"}) {
 			new File(dir, name).createNewFile();

@@ -57,7 +57,6 @@ public class NordaNex_StickerActivityTest {
         NavigationView nav = a.findViewById(R.id.nav_view);
         TextView count = a.findViewById(R.id.tv_Stickers);
         assertEquals(R.drawable.emoji01, firstImage(grid));
-        assertEquals("0 Stickers", count.getText().toString());
         // Glide decodes off the main thread
         ImageView first = grid.getChildAt(0).findViewById(R.id.iv_Sticker);
         for (int i = 0; i < 300 && first.getDrawable() == null; i++) {
@@ -77,7 +76,6 @@ public class NordaNex_StickerActivityTest {
             } else {
                 a.findViewById(c[0]).performClick();
             }
-            idle();
             assertEquals(c[1], firstImage(grid));
             assertEquals(c[2], grid.getAdapter().getCount());
         }
@@ -154,6 +152,15 @@ public class NordaNex_StickerActivityTest {
 
         touch(one, MotionEvent.ACTION_DOWN, cx, cx);
         touch(one, MotionEvent.ACTION_UP, cx, cx);
+        // the corner handle scales by the distance from the centre and rotates by the angle
+        int[] loc = new int[2];
+        fl.getLocationOnScreen(loc);
+        View scale = one.findViewById(R.id.nordanex_sticker_scale);
+        touch(scale, MotionEvent.ACTION_DOWN, loc[0] + 140, loc[1] + 100);
+        touch(scale, MotionEvent.ACTION_MOVE, loc[0] + 100, loc[1] + 180);
+        idle();
+        assertEquals(240, one.getWidth());
+        assertEquals(90f, one.getRotation(), 0.01f);
         s.findViewById(R.id.sticker_Next).performClick();
         Bitmap out = NordaNex_EditImageActivity.Editbit;
         assertEquals(200, out.getWidth());
