@@ -14,17 +14,19 @@ import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 public class NordaNex_FilterAdjuster {
 
 	public enum FilterType {
-		WARM(R.raw.nordanex_effect_warm),
-		COOL(R.raw.nordanex_effect_cool),
-		VINTAGE(R.raw.nordanex_effect_vintage),
-		CONTRAST(R.raw.nordanex_effect_contrast),
-		BRIGHT(R.raw.nordanex_effect_bright),
-		CROSS(R.raw.nordanex_effect_cross),
-		MOODY(R.raw.nordanex_effect_moody);
+		WARM("Warm", R.raw.nordanex_effect_warm),
+		COOL("Cool", R.raw.nordanex_effect_cool),
+		VINTAGE("Vintage", R.raw.nordanex_effect_vintage),
+		CONTRAST("Contrast", R.raw.nordanex_effect_contrast),
+		BRIGHT("Bright", R.raw.nordanex_effect_bright),
+		CROSS("Cross", R.raw.nordanex_effect_cross),
+		MOODY("Moody", R.raw.nordanex_effect_moody);
 
-		final int curveRaw;
+		public final String title;
+		public final int curveRaw;
 
-		FilterType(int curveRaw) {
+		FilterType(String title, int curveRaw) {
+			this.title = title;
 			this.curveRaw = curveRaw;
 		}
 	}

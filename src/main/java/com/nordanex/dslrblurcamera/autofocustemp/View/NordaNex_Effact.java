@@ -2,7 +2,6 @@ package com.nordanex.dslrblurcamera.autofocustemp.View;
 
 import com.nordanex.dslrblurcamera.autofocustemp.Adpter.NordaNex_EffectModel;
 import com.nordanex.dslrblurcamera.autofocustemp.Adpter.NordaNex_FilterAdjuster.FilterType;
-import com.nordanex.dslrblurcamera.autofocustemp.dslrblurcamera.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +22,10 @@ public class NordaNex_Effact {
 
 	public List<NordaNex_EffectModel> getLocalFilters() {
 		List<NordaNex_EffectModel> filters = new ArrayList<NordaNex_EffectModel>();
-		filters.add(new NordaNex_EffectModel("Warm", FilterType.WARM, 100, R.raw.nordanex_effect_warm));
-		filters.add(new NordaNex_EffectModel("Cool", FilterType.COOL, 100, R.raw.nordanex_effect_cool));
-		filters.add(new NordaNex_EffectModel("Vintage", FilterType.VINTAGE, 100, R.raw.nordanex_effect_vintage));
-		filters.add(new NordaNex_EffectModel("Contrast", FilterType.CONTRAST, 100, R.raw.nordanex_effect_contrast));
-		filters.add(new NordaNex_EffectModel("Bright", FilterType.BRIGHT, 100, R.raw.nordanex_effect_bright));
-		filters.add(new NordaNex_EffectModel("Cross", FilterType.CROSS, 100, R.raw.nordanex_effect_cross));
-		filters.add(new NordaNex_EffectModel("Moody", FilterType.MOODY, 100, R.raw.nordanex_effect_moody));
+		// One effect per filter type, so a row's preview and its tap use the same curve file.
+		for (FilterType type : FilterType.values()) {
+			filters.add(new NordaNex_EffectModel(type.title, type, 100, type.curveRaw));
+		}
 		return filters;
 	}
 }
