@@ -336,7 +336,7 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
             // The scan request is sent only after the stream is closed, so the file is complete
             // when it is indexed.
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(MEDIA_DATA))));
+                    Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -818,9 +818,11 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The first (most likely) phrase the recognizer heard goes to the text entry.
+        // The first (most likely) phrase the recognizer heard becomes the dialog's text, as the
+        // entry card's Done makes typed text.
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK) {
             ET_text.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+            getDataText();
         }
     }
 

@@ -81,6 +81,9 @@ public class NordaNex_EditImageActivityTest {
 		File file = new File(share.getStringExtra("ImagePath"));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), hub.getString(R.string.folder_name)),
 				file.getParentFile());
+		Intent scan = sh.getBroadcastIntents().get(sh.getBroadcastIntents().size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(file), scan.getData());
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
 		assertEquals(80, saved.getWidth());
 		assertEquals(60, saved.getHeight());

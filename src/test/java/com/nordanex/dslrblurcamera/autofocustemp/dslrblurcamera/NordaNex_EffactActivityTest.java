@@ -93,7 +93,16 @@ public class NordaNex_EffactActivityTest {
 			}
 		}
 
+		// The frame and the view that Next captures come out at the picture's size, centred.
 		GPUImageView main = (GPUImageView) a.findViewById(R.id.Effact_iv_Original_Image);
+		View frame = a.findViewById(R.id.Effact_fl_Main);
+		View area = (View) frame.getParent();
+		assertEquals(40, frame.getWidth());
+		assertEquals(30, frame.getHeight());
+		assertEquals(40, main.getWidth());
+		assertEquals(30, main.getHeight());
+		assertEquals((area.getWidth() - 40) / 2, frame.getLeft());
+		assertEquals((area.getHeight() - 30) / 2, frame.getTop());
 		GPUImageFilterGroup group = (GPUImageFilterGroup) main.getFilter();
 		GPUImageFilter curve = group.getFilters().get(0);
 		assertTrue(Arrays.deepEquals(fromRaw(a, effects.get(0)), curves(curve)));

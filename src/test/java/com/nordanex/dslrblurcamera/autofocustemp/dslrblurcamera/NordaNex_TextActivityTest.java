@@ -84,7 +84,7 @@ public class NordaNex_TextActivityTest {
     }
 
     @Test
-    public void emptyInputIsRefusedAndDictationFillsTheEntry() {
+    public void emptyInputIsRefusedAndDictationBecomesTheText() {
         open();
         click(R.id.iv_Enter_text);
         click(R.id.iv_done);
@@ -100,12 +100,16 @@ public class NordaNex_TextActivityTest {
         click(R.id.iv_Mic);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.intent.getAction());
+        TextView shown = (TextView) d.findViewById(R.id.TV_Text);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("", entry().getText().toString());
+        assertEquals("", shown.getText().toString());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("hello there", "hello hair")));
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, heard);
-        assertEquals("hello there", entry().getText().toString());
+        assertEquals("hello there", shown.getText().toString());
+        click(R.id.final_done);
+        assertFalse(d.isShowing());
+        assertEquals(1, ((FrameLayout) a.findViewById(R.id.fl_Text)).getChildCount());
     }
 
     @Test
