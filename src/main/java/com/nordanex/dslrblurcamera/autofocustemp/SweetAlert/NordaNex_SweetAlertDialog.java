@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * Plain confirm dialog: a title, a content text and cancel/confirm buttons that call the given
- * listeners. The setters return the dialog so that calls can be chained.
+ * listeners. The setters return the dialog so that calls can be chained. The alert type is taken
+ * but not drawn: every type looks the same.
  */
 public class NordaNex_SweetAlertDialog extends Dialog implements View.OnClickListener {
 
@@ -19,7 +20,6 @@ public class NordaNex_SweetAlertDialog extends Dialog implements View.OnClickLis
 		void onClick(NordaNex_SweetAlertDialog sweetAlertDialog);
 	}
 
-	private int alertType;
 	private String titleText, contentText, cancelText = "Cancel", confirmText = "OK";
 	private boolean showCancel;
 	private OnSweetClickListener cancelClickListener, confirmClickListener;
@@ -27,7 +27,6 @@ public class NordaNex_SweetAlertDialog extends Dialog implements View.OnClickLis
 
 	public NordaNex_SweetAlertDialog(Context context, int alertType) {
 		super(context);
-		this.alertType = alertType;
 	}
 
 	@Override
