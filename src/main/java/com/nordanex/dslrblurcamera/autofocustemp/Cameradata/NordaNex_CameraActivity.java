@@ -224,6 +224,12 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		wl.acquire();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mediaActionsound.release();
+		super.onDestroy();
+	}
+
 	public void handleOverlayTouch(final MotionEvent event) {
 		// On press the overlay shows at half alpha with debugGl on. On release it fades out over
 		// 500 ms, and the end listener turns debugGl off and restores the overlay.
@@ -272,7 +278,8 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 
 	/**
 	 * Overwrites the file with a quality-100 JPEG and broadcasts a media scan so the gallery lists
-	 * it. Also records the file in the static path. Any exception yields false.
+	 * it. Also records the file in the static path. Any exception, or a JPEG that was not written,
+	 * yields false.
 	 */
 	public boolean saveBitmap(File file, Bitmap bitmap) {
 		boolean ok = false;
@@ -280,8 +287,10 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		pathe(file);
 		try {
 			FileOutputStream os = new FileOutputStream(file, false);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+			final boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.close();
+			if (!written)
+				throw new IOException("JPEG not written");
 			Intent intent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(file);
@@ -589,10 +598,12 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 				null, MediaStore.Images.Media._ID + " = ? ",
 				new String[] { document_id }, null);
 		c.moveToFirst();
-		String path = c.getString(c
-				.getColumnIndex(MediaStore.Images.Media.DATA));
-		c.close();
-		return path;
+		try {
+			return c.getString(c
+					.getColumnIndex(MediaStore.Images.Media.DATA));
+		} finally {
+			c.close();
+		}
 	}
 
 }

@@ -101,7 +101,7 @@ public class NordaNex_AddStickerActivity extends Activity implements NavigationV
 
         /*Set Screen on*/
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock is only created here. It is acquired in onResume, on every resume.
+        // The wake lock is only created here. It is held from onResume to onPause.
         wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK), "DoNjfdhotDimScreen");
     }
 
@@ -162,6 +162,14 @@ public class NordaNex_AddStickerActivity extends Activity implements NavigationV
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.nordanex.dslrblurcamera.autofocustemp.SweetAlert.NordaNex_SweetAlertD
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -247,7 +248,11 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
         // transparent.
         NordaNex_Glob.finalBitmap = getbitmap(fl_Image_Container);
 
-        saveImage(NordaNex_Glob.finalBitmap);
+        // A picture that was not written is not handed to the share screen.
+        if (!saveImage(NordaNex_Glob.finalBitmap)) {
+            Snackbar.make(fl_Image_Container, "Image not saved", Snackbar.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(NordaNex_EditImageActivity.this, NordaNex_Mark_ShareActivity.class);
         intent.putExtra("ImagePath", "" + NordaNex_Glob.shareuri);
         intent.putExtra("frommain", true);
@@ -311,7 +316,7 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
 
 
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
@@ -330,15 +335,21 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
         Log.d("cache uri=", MEDIA_DATA);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                    throw new IOException("JPEG not written");
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The scan request is sent only after the stream is closed, so the file is complete
             // when it is indexed.
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -440,5 +451,13 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 }

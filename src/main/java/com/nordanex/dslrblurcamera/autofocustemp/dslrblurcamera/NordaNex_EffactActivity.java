@@ -86,6 +86,14 @@ public class NordaNex_EffactActivity extends Activity implements View.OnClickLis
 		super.onResume();
 		wakeLock.acquire();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
 	private void Bind() {
 
 		Effact_Back =(ImageView)findViewById(R.id.Effact_Back);

@@ -61,6 +61,14 @@ public class NordaNex_Mark_My_CreationActivity extends Activity {
 		super.onResume();
 		wakeLock.acquire();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 
 		NordaNex_Mark_SaveGallaryAlbumAdapter imageadapter;
@@ -79,6 +87,10 @@ public class NordaNex_Mark_My_CreationActivity extends Activity {
 			if (root.exists()) {
 
 				String[] FileList = root.list();
+				// null when the folder can't be read: the grid stays empty.
+				if (FileList == null) {
+					return true;
+				}
 				for (String file : FileList) {
 					File newfile = new File(root.getPath() + "/" + file);
 					// The match is a case-sensitive suffix test. "photo.JPG" is skipped, and any

@@ -205,6 +205,14 @@ public class NordaNex_StickerActivity extends Activity implements View.OnClickLi
 		super.onResume();
 		wakeLock.acquire();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
 	ArrayList<Integer> stickerviewId = new ArrayList<Integer>();
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {

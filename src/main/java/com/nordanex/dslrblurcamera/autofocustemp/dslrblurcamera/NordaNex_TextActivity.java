@@ -273,6 +273,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
                 grid_font.setVisibility(View.GONE);
                 gradient.setVisibility(View.GONE);
                 Blurtextdata.setVisibility(View.GONE);
+                dialog.dismiss();
                 finish();
                 break;
             case R.id.final_done:

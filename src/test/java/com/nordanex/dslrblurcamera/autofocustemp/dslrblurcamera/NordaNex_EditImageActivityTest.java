@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -57,7 +58,8 @@ public class NordaNex_EditImageActivityTest {
 	public void childResultUndoRedoSaveAndShare() {
 		Bitmap source = image(Color.GREEN, Color.GREEN);
 		NordaNex_Glob.bitmap = source;
-		Activity hub = Robolectric.buildActivity(NordaNex_EditImageActivity.class).setup().get();
+		ActivityController<NordaNex_EditImageActivity> screen = Robolectric.buildActivity(NordaNex_EditImageActivity.class).setup();
+		NordaNex_EditImageActivity hub = screen.get();
 		ShadowActivity sh = shadowOf(hub);
 		assertSame(source, shown(hub));
 
@@ -78,6 +80,9 @@ public class NordaNex_EditImageActivityTest {
 		Intent share = sh.getNextStartedActivity();
 		assertEquals(NordaNex_Mark_ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getBooleanExtra("frommain", false));
+		// The display is kept on only while the hub is in front.
+		screen.pause();
+		assertFalse(hub.wakeLock.isHeld());
 		File file = new File(share.getStringExtra("ImagePath"));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), hub.getString(R.string.folder_name)),
 				file.getParentFile());
@@ -116,6 +121,12 @@ public class NordaNex_EditImageActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("No Task to redo", snackAfterClick(hub, R.id.redo));
 		assertSame(NordaNex_Glob.bitmap, shown(hub));
+
+		// A wholly transparent picture gives no snapshot to write, so no share screen opens.
+		NordaNex_Glob.bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		Activity blank = Robolectric.buildActivity(NordaNex_EditImageActivity.class).setup().get();
+		assertEquals("Image not saved", snackAfterClick(blank, R.id.editing_Next));
+		assertNull(shadowOf(blank).getNextStartedActivity());
 
 		View image = hub.findViewById(R.id.iv_Original_Image);
 		View compare = hub.findViewById(R.id.iv_CompareImage);

@@ -36,17 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NordaNex_EffactActivityTest {
 
-	private NordaNex_EffactActivity open() {
+	private ActivityController<NordaNex_EffactActivity> open() {
 		ConfigurationInfo ci = new ConfigurationInfo();
 		ci.reqGlEsVersion = 0x20000;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(ci);
 		NordaNex_EditImageActivity.Editbit = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		return Robolectric.buildActivity(NordaNex_EffactActivity.class).setup().get();
+		return Robolectric.buildActivity(NordaNex_EffactActivity.class).setup();
 	}
 
 	/** Control points (composite, red, green, blue) a tone curve filter holds. */
@@ -79,7 +80,7 @@ public class NordaNex_EffactActivityTest {
 
 	@Test
 	public void opensWithFirstEffectAndTapLoadsThatRowsCurve() throws Exception {
-		NordaNex_EffactActivity a = open();
+		NordaNex_EffactActivity a = open().get();
 		List<NordaNex_EffectModel> effects = NordaNex_Effact.getInst().getLocalFilters();
 		ViewGroup rows = (ViewGroup) ((ViewGroup) a.findViewById(R.id.HL_Effact)).getChildAt(0);
 		assertEquals(effects.size(), rows.getChildCount());
@@ -122,7 +123,8 @@ public class NordaNex_EffactActivityTest {
 
 	@Test
 	public void compareShowsOriginalOnlyWhilePressed() {
-		NordaNex_EffactActivity a = open();
+		ActivityController<NordaNex_EffactActivity> screen = open();
+		NordaNex_EffactActivity a = screen.get();
 		View compare = a.findViewById(R.id.Effact_iv_Compare);
 		View original = a.findViewById(R.id.Effact_iv_CompareImage);
 		assertSame(NordaNex_EditImageActivity.Editbit,
@@ -132,5 +134,9 @@ public class NordaNex_EffactActivityTest {
 		assertEquals(View.VISIBLE, original.getVisibility());
 		compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(View.GONE, original.getVisibility());
+
+		// The screen is kept on only while it is in front.
+		screen.pause();
+		assertFalse(a.wakeLock.isHeld());
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -28,14 +29,10 @@ public class NordaNex_Mark_My_CreationActivityTest {
 		for (String name : new String[]{"20240101_000000.jpg", "20250101_000000.jpg", "notes.txt", "a.png"}) {
 			new File(dir, name).createNewFile();
 		}
-		Activity activity = Robolectric.buildActivity(NordaNex_Mark_My_CreationActivity.class).setup().get();
+		ActivityController<NordaNex_Mark_My_CreationActivity> screen = Robolectric.buildActivity(NordaNex_Mark_My_CreationActivity.class).setup();
+		NordaNex_Mark_My_CreationActivity activity = screen.get();
 		GridView grid = (GridView) activity.findViewById(R.id.lvImageList);
-		// The list is read by an AsyncTask on a background thread.
-		for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		ListAdapter adapter = grid.getAdapter();
+		ListAdapter adapter = listed(grid);
 		assertEquals(2, adapter.getCount());
 		assertEquals(new File(dir, "20250101_000000.jpg").getPath(), adapter.getItem(0));
 		assertEquals(new File(dir, "20240101_000000.jpg").getPath(), adapter.getItem(1));
@@ -45,11 +42,32 @@ public class NordaNex_Mark_My_CreationActivityTest {
 		assertEquals(NordaNex_Mark_ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(adapter.getItem(1), share.getStringExtra("ImagePath"));
 		assertFalse(share.getBooleanExtra("frommain", true));
+		// The display is kept on only while the list is in front.
+		screen.pause();
+		assertFalse(activity.wakeLock.isHeld());
 
 		// Opened from the gallery: back only closes the share screen.
 		Activity shareScreen = Robolectric.buildActivity(NordaNex_Mark_ShareActivity.class, share).setup().get();
 		shareScreen.findViewById(R.id.share_Back).performClick();
 		assertTrue(shareScreen.isFinishing());
 		assertNull(shadowOf(shareScreen).getNextStartedActivity());
+	}
+
+	@Test
+	public void unreadableFolderListsNothing() throws Exception {
+		// A plain file where the folder should be: it exists, but lists nothing.
+		File notDir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.folder_name));
+		notDir.createNewFile();
+		Activity activity = Robolectric.buildActivity(NordaNex_Mark_My_CreationActivity.class).setup().get();
+		assertEquals(0, listed((GridView) activity.findViewById(R.id.lvImageList)).getCount());
+	}
+
+	private static ListAdapter listed(GridView grid) throws InterruptedException {
+		// The list is read by an AsyncTask on a background thread.
+		for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return grid.getAdapter();
 	}
 }

@@ -1,6 +1,7 @@
 package com.nordanex.dslrblurcamera.autofocustemp.dslrblurcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -113,18 +115,23 @@ public class NordaNex_StickerActivityTest {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
         NordaNex_EditImageActivity.Editbit = photo;
-        NordaNex_StickerActivity s = Robolectric.buildActivity(NordaNex_StickerActivity.class).setup().get();
+        ActivityController<NordaNex_StickerActivity> screen = Robolectric.buildActivity(NordaNex_StickerActivity.class).setup();
+        NordaNex_StickerActivity s = screen.get();
         s.findViewById(R.id.ll_Add_Sticker).performClick();
         ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
 
-        NordaNex_AddStickerActivity picker = Robolectric.buildActivity(NordaNex_AddStickerActivity.class,
-                started.intent).setup().get();
+        ActivityController<NordaNex_AddStickerActivity> pickerScreen = Robolectric.buildActivity(
+                NordaNex_AddStickerActivity.class, started.intent).setup();
+        NordaNex_AddStickerActivity picker = pickerScreen.get();
         idle();
         GridView grid = picker.findViewById(R.id.gridStickerList);
         tap(grid, 0);
         tap(grid, 1);
         picker.findViewById(R.id.iv_Done).performClick();
         assertTrue(picker.isFinishing());
+        // each screen keeps the display on only while it is in front
+        pickerScreen.pause();
+        assertFalse(picker.wakeLock.isHeld());
         shadowOf(s).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         idle();
 
@@ -174,5 +181,7 @@ public class NordaNex_StickerActivityTest {
         assertTrue(yellow > 1000);
         assertEquals(0, handles);
         assertTrue(s.isFinishing());
+        screen.pause();
+        assertFalse(s.wakeLock.isHeld());
     }
 }
