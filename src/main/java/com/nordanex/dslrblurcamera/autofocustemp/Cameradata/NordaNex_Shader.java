@@ -13,10 +13,10 @@ public class NordaNex_Shader
     public NordaNex_Shader(final Context context, final int n, final int n2) {
         final int[] array = new int[1];
         // Vertex shader
-        final int glCreateShader = GLES20.glCreateShader(35633);
+        final int glCreateShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         GLES20.glShaderSource(glCreateShader, NordaNex_SharderS.readShaderSource(context, n));
         GLES20.glCompileShader(glCreateShader);
-        GLES20.glGetShaderiv(glCreateShader, 35713, array, 0);
+        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, array, 0);
         // A compile or link failure is only logged, and construction carries on. The object can
         // therefore end up with an unusable program.
         if (array[0] == 0) {
@@ -28,10 +28,10 @@ public class NordaNex_Shader
             }
         }
         // Fragment shader
-        final int glCreateShader2 = GLES20.glCreateShader(35632);
+        final int glCreateShader2 = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         GLES20.glShaderSource(glCreateShader2, NordaNex_SharderS.readShaderSource(context, n2));
         GLES20.glCompileShader(glCreateShader2);
-        GLES20.glGetShaderiv(glCreateShader2, 35713, array, 0);
+        GLES20.glGetShaderiv(glCreateShader2, GLES20.GL_COMPILE_STATUS, array, 0);
         if (array[0] == 0) {
             try {
                 throw new Exception(GLES20.glGetShaderInfoLog(glCreateShader2));
@@ -46,8 +46,7 @@ public class NordaNex_Shader
         // Attribute binding only takes effect at link time, so it must come before glLinkProgram.
         GLES20.glBindAttribLocation(this.programId, 0, "pos");
         GLES20.glLinkProgram(this.programId);
-        // 35714 is GL_LINK_STATUS.
-        GLES20.glGetProgramiv(this.programId, 35714, array, 0);
+        GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, array, 0);
         if (array[0] == 0) {
             try {
                 throw new Exception(GLES20.glGetProgramInfoLog(this.programId));
@@ -93,21 +92,20 @@ public class NordaNex_Shader
     }
 
     public void setTextureStage(final String s, final int n, final int n2) {
-        // 3553 is GL_TEXTURE_2D.
-        this.bindTexture(s, n, n2, 3553);
+        this.bindTexture(s, n, n2, GLES20.GL_TEXTURE_2D);
     }
 
     public void bindTexture(final String s, final int n, final int n2, final int n3) {
         if (n2 > 8) {
             throw new Error("Invalid texture stage");
         }
-        // The stage selects the texture unit: 33984 is GL_TEXTURE0, so stage 2 means unit 33986.
-        GLES20.glActiveTexture(33984 + n2);
+        // The stage selects the texture unit, so stage 2 means GL_TEXTURE2.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + n2);
         GLES20.glBindTexture(n3, n);
         // Clamp-to-edge wrapping and linear minification are applied to the GL_TEXTURE_2D target.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         // The sampler receives the unit index, not the texture id.
         GLES20.glUniform1i(this.getUniformLocation(s), n2);
     }

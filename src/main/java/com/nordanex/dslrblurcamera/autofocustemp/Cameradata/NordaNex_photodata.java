@@ -25,8 +25,7 @@ public class NordaNex_photodata implements View.OnClickListener
     @Override
     @SuppressLint({ "NewApi" })
     public void onClick(final View view) {
-        // 0 is MediaActionSound.SHUTTER_CLICK.
-        this.shutterSound.play(0);
+        this.shutterSound.play(MediaActionSound.SHUTTER_CLICK);
         // Brief white flash that fades out
         this.flashView.setVisibility(View.VISIBLE);
         // The flash fades from opaque to transparent over 500 ms, slowing as it ends.

@@ -18,9 +18,9 @@ public class NordaNex_touxhimage implements View.OnTouchListener
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. The shared flag is reset at the start of each gesture, and its
-        // value decides whether the event is consumed.
-        if (motionEvent.getAction() == 0) {
+        // The shared flag is reset at the start of each gesture, and its value decides whether
+        // the event is consumed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchFlags[0] = false;
         }
         // Touches on the saturation bar are not forwarded to the overlay handler.

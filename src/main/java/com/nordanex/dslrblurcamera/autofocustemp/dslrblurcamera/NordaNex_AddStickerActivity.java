@@ -102,7 +102,7 @@ public class NordaNex_AddStickerActivity extends Activity implements NavigationV
         /*Set Screen on*/
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is only created here. It is held from onResume to onPause.
-        wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK), "DoNjfdhotDimScreen");
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
     }
 
     /*open drawer on click*/

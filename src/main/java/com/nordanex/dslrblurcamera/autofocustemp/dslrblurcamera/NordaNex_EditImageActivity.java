@@ -77,7 +77,7 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
 
         /*Set Screen on*/
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK), "DoNjfdhotDimScreen");
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
     }
 
 

@@ -527,12 +527,11 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     private void TextDailog() {
         this.dialog = new Dialog(this);
         Window window = this.dialog.getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // window throws.
-        this.dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView or the window throws.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.nordanex_dailog_text);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailogBind();
         // Read after dailogBind, so this is the text of the newly inflated TV_Text, not of a
         // previous dialog.
@@ -549,12 +548,11 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
         // Set after the seek listener is attached so the listener can push textSize to TV_Text.
         this.sizeseekBar.setProgress(this.textSize);
         this.dialog.show();
-        // Attributes are applied after show(). A value of -1 is MATCH_PARENT, so the dialog fills
-        // the screen in both directions.
+        // Attributes are applied after show(). The dialog fills the screen in both directions.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
@@ -580,9 +578,9 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
                 shader = mGradientManager.getRandomSweepGradient();
                 TV_Text.setText(enteredText);
             }
-            // Layer type 1 is LAYER_TYPE_SOFTWARE. It is used so the shader and mask filters draw
-            // through the software pipeline.
-            TV_Text.setLayerType(1, null);
+            // The software layer makes the shader and mask filters draw through the software
+            // pipeline.
+            TV_Text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             TV_Text.getPaint().setShader(shader);
         }
     }
@@ -612,7 +610,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
             if (i == R.id.rb_none) {
                 // "None" removes the mask filter but keeps the software layer.
-                TV_Text.setLayerType(1, null);
+                TV_Text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TV_Text.getPaint().setMaskFilter(null);
             }
             if (i == R.id.rb_inner) {
@@ -631,7 +629,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     }
 
     private void applyBlurMaskFilter(TextView textView, BlurMaskFilter.Blur blur) {
-        textView.setLayerType(1, null);
+        textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The blur radius follows the current text size in pixels. For example, 25sp at density 2
         // is 50px, giving a radius of 5.
         textView.getPaint().setMaskFilter(new BlurMaskFilter(textView.getTextSize() / 10.0f, blur));
