@@ -84,7 +84,7 @@ public class NordaNex_EffactAdpter extends BaseAdapter {
 
 
 		if (selectFilter == position) {
-			holder.fl_Main.setBackgroundResource(com.nordanex.dslrblurcamera.autofocustemp.dslrblurcamera.R.color.custom_main);
+			holder.fl_Main.setBackgroundResource(R.color.custom_main);
 		} else {
 			// A resource id of 0 clears the highlight a recycled row may still show.
 			holder.fl_Main.setBackgroundResource(0);

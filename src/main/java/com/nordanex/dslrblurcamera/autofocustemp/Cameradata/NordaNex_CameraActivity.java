@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +38,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public class NordaNex_CameraActivity extends Activity implements View.OnClickListener {
 
@@ -136,7 +134,6 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 				new GestureDetector(this, new NordaNex_SimpleOnGestuL(this))));
 
 		overlayView.setVisibility(View.VISIBLE);
-		new ArrayList<>();
 		camera_Rotate = (ImageView) findViewById(R.id.camera_Rotate);
 		camera_Switch = (ImageView) findViewById(R.id.camera_Switch);
 
@@ -154,7 +151,6 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		Camera camera = cameraView.camera;
 
 	}
 
@@ -267,8 +263,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	public static File path;
 
 	void logDebug(final String txt) {
-		final String TAG = "DSLR";
-			Log.i(TAG, txt);
+		Log.i("DSLR", txt);
 	}
 
 	void pathe(File file) {

@@ -195,9 +195,8 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
             boolean flag = false;
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     iv_CompareImage.setVisibility(View.VISIBLE);
                     flag = true;
@@ -307,8 +306,7 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
         if ((maxX < minX) || (maxY < minY))
             return null; // Bitmap is entirely transparent
 
-        Bitmap bmp = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bmp;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
 
@@ -326,7 +324,6 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         final String fname = timeStamp + ".jpg";
         final File file = new File(myDir, fname);
-        file.renameTo(file);
         final String MEDIA_DATA = "file://" + root.getAbsolutePath()
                 + "/" + getResources().getString(R.string.folder_name) + "/" + fname;
         // shareuri is set before the write, so it holds the path even when the write throws.

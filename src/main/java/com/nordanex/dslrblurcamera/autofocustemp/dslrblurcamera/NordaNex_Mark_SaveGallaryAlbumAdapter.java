@@ -88,14 +88,14 @@ public class NordaNex_Mark_SaveGallaryAlbumAdapter extends BaseAdapter {
 		.delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer())
 		.build();
 
-		imageLoader.displayImage(Uri.parse("file://"+data.get(position).toString()).toString(), holder.ivThumb);
+		imageLoader.displayImage(Uri.parse("file://"+data.get(position)).toString(), holder.ivThumb);
 
 		holder.ivThumb.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext, NordaNex_Mark_ShareActivity.class);
 				// The share screen receives the absolute file path, with frommain set to false.
-				intent.putExtra("ImagePath",""+data.get(position).toString());
+				intent.putExtra("ImagePath",data.get(position));
 				intent.putExtra("frommain",false);
 				mContext.startActivity(intent);
 

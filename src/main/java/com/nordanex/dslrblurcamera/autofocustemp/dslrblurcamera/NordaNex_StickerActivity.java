@@ -107,8 +107,7 @@ public class NordaNex_StickerActivity extends Activity implements View.OnClickLi
 
 		Canvas canvas = new Canvas(bm);
 		view.draw(canvas);
-		Bitmap mbbtt=CropBitmapTransparency(bm);
-		return mbbtt;
+		return CropBitmapTransparency(bm);
 	}
 
 
@@ -231,8 +230,7 @@ public class NordaNex_StickerActivity extends Activity implements View.OnClickLi
 				// random positive id so the sticker can be found again in removeBorder()
 				view_id = new Random().nextInt();
 				if(view_id<0){
-					// Subtracting twice the value negates it, for example -7 - (-14) = 7.
-					view_id-=(view_id*2);
+					view_id = -view_id;
 				}
 				sticker.setId(view_id);
 				stickerviewId.add(view_id);

@@ -122,7 +122,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     private int mHeight;
     private ImageView iv_Donetextblur;
     PowerManager.WakeLock wakeLock;
-    private NordaNex_DemoStickerView.OnTouchSticker onTouchSticker = new NordaNex_TextActivity.TouchStickerListener();
+    private NordaNex_DemoStickerView.OnTouchSticker onTouchSticker = new TouchStickerListener();
     /**
      * Ids of every sticker added in this activity, in insertion order. removeBorder uses them to
      * find the stickers.
@@ -139,9 +139,6 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
      * A no-op touch callback passed to each new sticker.
      */
     class TouchStickerListener implements NordaNex_DemoStickerView.OnTouchSticker {
-        TouchStickerListener() {
-        }
-
         public void onTouchedSticker() {
         }
     }
@@ -199,9 +196,7 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
         Bitmap returnedBitmap = Bitmap.createBitmap(fl_test.getWidth(), fl_test.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
         fl_test.draw(canvas);
-        Bitmap bmp = CropBitmapTransparency(returnedBitmap);
-
-        return bmp;
+        return CropBitmapTransparency(returnedBitmap);
     }
 
     /**
@@ -499,13 +494,12 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
      */
     private void addtext() {
         sticker = new NordaNex_StickerImageView(NordaNex_TextActivity.this, onTouchSticker);
-        sticker.setImageBitmap(NordaNex_TextActivity.this.finalBitmapText);
+        sticker.setImageBitmap(finalBitmapText);
         Random random = new Random();
         this.view_id = random.nextInt();
         if (view_id < 0) {
-            // Turns a negative random id into its positive counterpart, e.g. -7 - (-7 * 2) = 7, so
-            // sticker ids are kept non-negative.
-            this.view_id -= this.view_id * 2;
+            // Sticker ids are kept non-negative.
+            this.view_id = -this.view_id;
         }
         sticker.setId(view_id);
         stickerviewId.add(view_id);
@@ -540,11 +534,11 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
         // Must run before the adapter is created, since the adapter is given fontList.
         setFontListForGrid();
         this.grid_font.setAdapter(new NordaNex_FontList_Adapter(this, fontList));//set grid adapter
-        this.btn.setOnClickListener(new NordaNex_TextActivity.GradientApplyClickListener());
-        this.mRG.setOnCheckedChangeListener(new NordaNex_TextActivity.MaskFilterCheckListener());
-        this.rediogroupblur.setOnCheckedChangeListener(new NordaNex_TextActivity.BlurStyleCheckListener());
-        this.grid_font.setOnItemClickListener(new NordaNex_TextActivity.FontItemClickListener());
-        this.sizeseekBar.setOnSeekBarChangeListener(new NordaNex_TextActivity.TextSizeSeekListener());
+        this.btn.setOnClickListener(new GradientApplyClickListener());
+        this.mRG.setOnCheckedChangeListener(new MaskFilterCheckListener());
+        this.rediogroupblur.setOnCheckedChangeListener(new BlurStyleCheckListener());
+        this.grid_font.setOnItemClickListener(new FontItemClickListener());
+        this.sizeseekBar.setOnSeekBarChangeListener(new TextSizeSeekListener());
         // Set after the seek listener is attached so the listener can push textSize to TV_Text.
         this.sizeseekBar.setProgress(this.textSize);
         this.dialog.show();
@@ -919,18 +913,14 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
     public static String etData;
 
     class CompareImageTouchListener implements View.OnTouchListener {
-        CompareImageTouchListener() {
-        }
-
         /**
          * Shows the original image only while the finger is down. Returning true on ACTION_DOWN is
          * what lets the view receive the matching ACTION_UP. Other actions return false.
          */
         public boolean onTouch(View v, MotionEvent event) {
-            boolean flag = false;
             switch (event.getAction()) {
                 default:
-                    return flag;
+                    return false;
                 case MotionEvent.ACTION_DOWN:
                     text_iv_CompareImage.setVisibility(View.VISIBLE);
                     return true;
