@@ -581,15 +581,15 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
 
     class MaskFilterCheckListener implements RadioGroup.OnCheckedChangeListener {
 
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == R.id.rb_normal) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == R.id.rb_normal) {
                 TV_Text.getPaint().setMaskFilter(null);
-            } else if (i == R.id.rb_emboss) {
+            } else if (checkedId == R.id.rb_emboss) {
                 // EmbossMaskFilter arguments are light direction {x, y, z}, ambient, specular and
                 // blur radius. The deboss variant below uses a different light direction and
                 // specular.
                 TV_Text.getPaint().setMaskFilter(new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.8f, 8.0f, 7.0f));
-            } else if (i == R.id.rb_deboss) {
+            } else if (checkedId == R.id.rb_deboss) {
                 TV_Text.getPaint().setMaskFilter(new EmbossMaskFilter(new float[]{0.0f, -1.0f, 0.5f}, 0.8f, 13.0f, 7.0f));
             }
         }
@@ -601,22 +601,22 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
      */
     class BlurStyleCheckListener implements RadioGroup.OnCheckedChangeListener {
 
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == R.id.rb_none) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == R.id.rb_none) {
                 // "None" removes the mask filter but keeps the software layer.
                 TV_Text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TV_Text.getPaint().setMaskFilter(null);
             }
-            if (i == R.id.rb_inner) {
+            if (checkedId == R.id.rb_inner) {
                 applyBlurMaskFilter(TV_Text, BlurMaskFilter.Blur.INNER);
             }
-            if (i == R.id.rb_normal) {
+            if (checkedId == R.id.rb_normal) {
                 applyBlurMaskFilter(TV_Text, BlurMaskFilter.Blur.NORMAL);
             }
-            if (i == R.id.rb_outer) {
+            if (checkedId == R.id.rb_outer) {
                 applyBlurMaskFilter(TV_Text, BlurMaskFilter.Blur.OUTER);
             }
-            if (i == R.id.rb_solid) {
+            if (checkedId == R.id.rb_solid) {
                 applyBlurMaskFilter(TV_Text, BlurMaskFilter.Blur.SOLID);
             }
         }
@@ -632,72 +632,72 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
 
     class FontItemClickListener implements AdapterView.OnItemClickListener {
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            // Position i must match the order in setFontListForGrid. Positions not listed leave
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position must match the order in setFontListForGrid. Positions not listed leave
             // the typeface as it was, but still close the grid.
-            if (i == 0) {
+            if (position == 0) {
                 TV_Text.setTypeface(NordaNex_FontFace.f2(getApplicationContext()));
-            } else if (i == 1) {
+            } else if (position == 1) {
                 TV_Text.setTypeface(NordaNex_FontFace.f3(getApplicationContext()));
-            } else if (i == 2) {
+            } else if (position == 2) {
                 TV_Text.setTypeface(NordaNex_FontFace.f4(getApplicationContext()));
-            } else if (i == 3) {
+            } else if (position == 3) {
                 TV_Text.setTypeface(NordaNex_FontFace.f5(getApplicationContext()));
-            } else if (i == 4) {
+            } else if (position == 4) {
                 TV_Text.setTypeface(NordaNex_FontFace.f6(getApplicationContext()));
-            } else if (i == 5) {
+            } else if (position == 5) {
                 TV_Text.setTypeface(NordaNex_FontFace.f7(getApplicationContext()));
-            } else if (i == 6) {
+            } else if (position == 6) {
                 TV_Text.setTypeface(NordaNex_FontFace.f8(getApplicationContext()));
-            } else if (i == 7) {
+            } else if (position == 7) {
                 TV_Text.setTypeface(NordaNex_FontFace.f9(getApplicationContext()));
-            } else if (i == 8) {
+            } else if (position == 8) {
                 TV_Text.setTypeface(NordaNex_FontFace.f10(getApplicationContext()));
-            } else if (i == 9) {
+            } else if (position == 9) {
                 TV_Text.setTypeface(NordaNex_FontFace.f11(getApplicationContext()));
-            } else if (i == 10) {
+            } else if (position == 10) {
                 TV_Text.setTypeface(NordaNex_FontFace.f16(getApplicationContext()));
-            } else if (i == 11) {
+            } else if (position == 11) {
                 TV_Text.setTypeface(NordaNex_FontFace.f17(getApplicationContext()));
-            } else if (i == 12) {
+            } else if (position == 12) {
                 TV_Text.setTypeface(NordaNex_FontFace.f18(getApplicationContext()));
-            } else if (i == 13) {
+            } else if (position == 13) {
                 TV_Text.setTypeface(NordaNex_FontFace.f19(getApplicationContext()));
-            } else if (i == 14) {
+            } else if (position == 14) {
                 TV_Text.setTypeface(NordaNex_FontFace.f20(getApplicationContext()));
-            } else if (i == 15) {
+            } else if (position == 15) {
                 TV_Text.setTypeface(NordaNex_FontFace.f22(getApplicationContext()));
-            } else if (i == 16) {
+            } else if (position == 16) {
                 TV_Text.setTypeface(NordaNex_FontFace.f23(getApplicationContext()));
-            } else if (i == 17) {
+            } else if (position == 17) {
                 TV_Text.setTypeface(NordaNex_FontFace.f24(getApplicationContext()));
-            } else if (i == 18) {
+            } else if (position == 18) {
                 TV_Text.setTypeface(NordaNex_FontFace.f25(getApplicationContext()));
-            } else if (i == 19) {
+            } else if (position == 19) {
                 TV_Text.setTypeface(NordaNex_FontFace.f26(getApplicationContext()));
-            } else if (i == 20) {
+            } else if (position == 20) {
                 TV_Text.setTypeface(NordaNex_FontFace.f27(getApplicationContext()));
-            } else if (i == 21) {
+            } else if (position == 21) {
                 TV_Text.setTypeface(NordaNex_FontFace.f28(getApplicationContext()));
-            } else if (i == 22) {
+            } else if (position == 22) {
                 TV_Text.setTypeface(NordaNex_FontFace.f30(getApplicationContext()));
-            } else if (i == 23) {
+            } else if (position == 23) {
                 TV_Text.setTypeface(NordaNex_FontFace.f31(getApplicationContext()));
-            } else if (i == 24) {
+            } else if (position == 24) {
                 TV_Text.setTypeface(NordaNex_FontFace.f32(getApplicationContext()));
-            } else if (i == 25) {
+            } else if (position == 25) {
                 TV_Text.setTypeface(NordaNex_FontFace.f33(getApplicationContext()));
-            } else if (i == 26) {
+            } else if (position == 26) {
                 TV_Text.setTypeface(NordaNex_FontFace.f34(getApplicationContext()));
-            } else if (i == 27) {
+            } else if (position == 27) {
                 TV_Text.setTypeface(NordaNex_FontFace.f35(getApplicationContext()));
-            } else if (i == 28) {
+            } else if (position == 28) {
                 TV_Text.setTypeface(NordaNex_FontFace.f36(getApplicationContext()));
-            } else if (i == 29) {
+            } else if (position == 29) {
                 TV_Text.setTypeface(NordaNex_FontFace.f37(getApplicationContext()));
-            } else if (i == 30) {
+            } else if (position == 30) {
                 TV_Text.setTypeface(NordaNex_FontFace.f38(getApplicationContext()));
-            } else if (i == 31) {
+            } else if (position == 31) {
                 TV_Text.setTypeface(NordaNex_FontFace.f39(getApplicationContext()));
             }
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -825,8 +825,8 @@ public class NordaNex_TextActivity extends Activity implements View.OnClickListe
          * setTextSize(int) treats the progress value as sp. The reachable range is whatever max
          * the layout gives the seek bar.
          */
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            textSize = i;
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            textSize = progress;
             TV_Text.setTextSize(textSize);
         }
 
