@@ -106,16 +106,16 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 			// share one mutable flag.
 			final boolean[] on = new boolean[1];
 			final GestureDetector gestureDetector = new GestureDetector(
-					new NordaNex_GatureDta(this, seekBar, seekBar.getProgress(),
+					new NordaNex_SeekBarGestureListener(this, seekBar, seekBar.getProgress(),
 							on));
-			seekBar.setOnTouchListener(new NordaNex_touxhimage(this, on,
+			seekBar.setOnTouchListener(new NordaNex_SeekBarTouchListener(this, on,
 					gestureDetector));
 		}
 
 		mediaActionsound = new MediaActionSound();
 		mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
 
-		View.OnClickListener onClickListener = new NordaNex_photodata(
+		View.OnClickListener onClickListener = new NordaNex_ShutterClickListener(
 				this, mediaActionsound,
 				findViewById(R.id.flashView));
 		findViewById(R.id.photo).setOnClickListener(onClickListener);
@@ -130,8 +130,8 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	
 
 		cameraView.setOnTouchListener(new NordaNex_cameraTouch(this,
-				new ScaleGestureDetector(this, new NordaNex_SimpleSclae(this)),
-				new GestureDetector(this, new NordaNex_SimpleOnGestuL(this))));
+				new ScaleGestureDetector(this, new NordaNex_RangeScaleListener(this)),
+				new GestureDetector(this, new NordaNex_PositionScrollListener(this))));
 
 		overlayView.setVisibility(View.VISIBLE);
 		camera_Rotate = (ImageView) findViewById(R.id.camera_Rotate);

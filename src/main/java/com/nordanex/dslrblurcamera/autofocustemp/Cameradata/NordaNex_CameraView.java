@@ -48,7 +48,7 @@ public class NordaNex_CameraView extends GLSurfaceView
     private int openedId;
     private MediaPlayer mediaPlayer;
     private SurfaceTexture surfaceTexture;
-    private volatile NordaNex_BitInter captureCallback;
+    private volatile NordaNex_BitmapCallback captureCallback;
 
     public NordaNex_CameraView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -75,7 +75,7 @@ public class NordaNex_CameraView extends GLSurfaceView
         }
         catch (Exception e) {
             closeCamera();
-            post(new NordaNex_Runablet(this, e));
+            post(new NordaNex_CameraErrorRunnable(this, e));
         }
     }
 
@@ -139,11 +139,11 @@ public class NordaNex_CameraView extends GLSurfaceView
     }
 
     /**
-     * After the next drawn frame its pixels go, upright, to bitmapInterface.onBitmapReady (on the
+     * After the next drawn frame its pixels go, upright, to callback.onBitmapReady (on the
      * GL thread).
      */
-    public void requestCapture(final NordaNex_BitInter bitmapInterface) {
-        this.captureCallback = bitmapInterface;
+    public void requestCapture(final NordaNex_BitmapCallback callback) {
+        this.captureCallback = callback;
         requestRender();
     }
 
@@ -185,7 +185,7 @@ public class NordaNex_CameraView extends GLSurfaceView
             }
             catch (Exception e) {
                 closeCamera();
-                post(new NordaNex_Runablet(NordaNex_CameraView.this, e));
+                post(new NordaNex_CameraErrorRunnable(NordaNex_CameraView.this, e));
             }
         }
 
@@ -236,7 +236,7 @@ public class NordaNex_CameraView extends GLSurfaceView
             GLES20.glEnableVertexAttribArray(0);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-            final NordaNex_BitInter callback = captureCallback;
+            final NordaNex_BitmapCallback callback = captureCallback;
             if (callback != null) {
                 captureCallback = null;
                 final ByteBuffer pixels = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());

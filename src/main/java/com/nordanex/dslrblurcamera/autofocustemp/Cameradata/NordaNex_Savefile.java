@@ -11,19 +11,19 @@ import java.io.File;
 /**
  * Saves the captured bitmap, then opens the crop screen on success or shows a toast on failure.
  */
-public class NordaNex_Savefile implements NordaNex_BitInter
+public class NordaNex_Savefile implements NordaNex_BitmapCallback
 {
     public static String _uri2;
-    NordaNex_photodata photoData;
+    NordaNex_ShutterClickListener shutterListener;
 
-    public NordaNex_Savefile(NordaNex_photodata photodata) {
-        photoData = photodata;
+    public NordaNex_Savefile(NordaNex_ShutterClickListener shutterListener) {
+        this.shutterListener = shutterListener;
     }
 
     @Override
 
     public void onBitmapReady(final Bitmap bm) {
-        final File file = new File(photoData.activity.saveDir + "/Blur Camera");
+        final File file = new File(shutterListener.activity.saveDir + "/Blur Camera");
         final File dcimFile = new File(NordaNex_CameraActivity.dcimDir+ "/Blur Camera");
         // The mkdirs results are ignored. A directory that cannot be created shows up later as a
         // failed save.
@@ -40,18 +40,18 @@ public class NordaNex_Savefile implements NordaNex_BitInter
 
 
         // The second directory is only tried when saving to the first one fails
-        final boolean saved = photoData.activity.saveBitmap(new File(file, fileName), bm)|| photoData.activity.saveBitmap(new File(dcimFile, fileName), bm);
+        final boolean saved = shutterListener.activity.saveBitmap(new File(file, fileName), bm)|| shutterListener.activity.saveBitmap(new File(dcimFile, fileName), bm);
 
         // The bitmap callback may arrive off the UI thread, so the toast and the activity start
         // are posted to it.
-        photoData.activity.runOnUiThread(new Runnable() {
+        shutterListener.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 if (saved) {
-                    photoData.activity.startActivityForResult(new Intent(photoData.activity,NordaNex_Crop2Activity.class), 111);
+                    shutterListener.activity.startActivityForResult(new Intent(shutterListener.activity,NordaNex_Crop2Activity.class), 111);
                 } else {
-                    Toast.makeText(photoData.activity, "Error: Failed to save file", Toast.LENGTH_LONG).show();
+                    Toast.makeText(shutterListener.activity, "Error: Failed to save file", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -14,7 +14,7 @@ public class NordaNex_Shader
         final int[] status = new int[1];
         // Vertex shader
         final int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
-        GLES20.glShaderSource(vertexShader, NordaNex_SharderS.readShaderSource(context, vertexSourceId));
+        GLES20.glShaderSource(vertexShader, NordaNex_ShaderSource.readShaderSource(context, vertexSourceId));
         GLES20.glCompileShader(vertexShader);
         GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, status, 0);
         // A compile or link failure is only logged, and construction carries on. The object can
@@ -29,7 +29,7 @@ public class NordaNex_Shader
         }
         // Fragment shader
         final int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
-        GLES20.glShaderSource(fragmentShader, NordaNex_SharderS.readShaderSource(context, fragmentSourceId));
+        GLES20.glShaderSource(fragmentShader, NordaNex_ShaderSource.readShaderSource(context, fragmentSourceId));
         GLES20.glCompileShader(fragmentShader);
         GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {

@@ -10,13 +10,13 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Shutter button handler: plays the click sound, flashes the screen and requests a capture.
  */
-public class NordaNex_photodata implements View.OnClickListener
+public class NordaNex_ShutterClickListener implements View.OnClickListener
 {
     final NordaNex_CameraActivity activity;
     final MediaActionSound shutterSound;
     final View flashView;
 
-    public NordaNex_photodata(final NordaNex_CameraActivity activity, final MediaActionSound shutterSound, final View flashView) {
+    public NordaNex_ShutterClickListener(final NordaNex_CameraActivity activity, final MediaActionSound shutterSound, final View flashView) {
         this.activity = activity;
         this.shutterSound = shutterSound;
         this.flashView = flashView;

@@ -2,12 +2,12 @@ package com.nordanex.dslrblurcamera.autofocustemp.Cameradata;
 
 import android.view.ScaleGestureDetector;
 
-public class NordaNex_SimpleSclae implements ScaleGestureDetector.OnScaleGestureListener
+public class NordaNex_RangeScaleListener implements ScaleGestureDetector.OnScaleGestureListener
 {
     final NordaNex_CameraActivity activity;
     float scaleFactor;
 
-    public NordaNex_SimpleSclae(final NordaNex_CameraActivity activity) {
+    public NordaNex_RangeScaleListener(final NordaNex_CameraActivity activity) {
         this.scaleFactor = 1.0f;
         this.activity = activity;
     }

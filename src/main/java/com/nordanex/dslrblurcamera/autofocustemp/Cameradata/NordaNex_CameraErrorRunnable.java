@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * Shows a Retry/Cancel dialog after a camera connection failure. It builds and shows an
  * AlertDialog, so it has to run on the UI thread.
  */
-public class NordaNex_Runablet implements Runnable
+public class NordaNex_CameraErrorRunnable implements Runnable
 {
     NordaNex_CameraView cameraView;
     Throwable error;
-    public NordaNex_Runablet(final NordaNex_CameraView cameraView, final Throwable error)
+    public NordaNex_CameraErrorRunnable(final NordaNex_CameraView cameraView, final Throwable error)
     {
         this.cameraView = cameraView;
         this.error = error;
@@ -34,7 +34,7 @@ public class NordaNex_Runablet implements Runnable
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Retry attempts the connection again through the same view.
-            NordaNex_Runablet.this.cameraView.connectCamera();
+            NordaNex_CameraErrorRunnable.this.cameraView.connectCamera();
         }
     }
 

@@ -4,13 +4,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class NordaNex_touxhimage implements View.OnTouchListener
+public class NordaNex_SeekBarTouchListener implements View.OnTouchListener
 {
     final NordaNex_CameraActivity activity;
     final boolean[] touchFlags;
     final GestureDetector gestureDetector;
 
-    public NordaNex_touxhimage(final NordaNex_CameraActivity activity, final boolean[] touchFlags, final GestureDetector gestureDetector) {
+    public NordaNex_SeekBarTouchListener(final NordaNex_CameraActivity activity, final boolean[] touchFlags, final GestureDetector gestureDetector) {
         this.activity = activity;
         this.touchFlags = touchFlags;
         this.gestureDetector = gestureDetector;

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Callback that receives a finished bitmap once it is ready.
  */
-public interface NordaNex_BitInter {
+public interface NordaNex_BitmapCallback {
 	void onBitmapReady(Bitmap bitmap);
 }

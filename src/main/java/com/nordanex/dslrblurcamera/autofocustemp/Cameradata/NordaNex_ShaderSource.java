@@ -9,7 +9,7 @@ import java.io.InputStream;
 /**
  * Reads shader source text from res/raw.
  */
-public class NordaNex_SharderS
+public class NordaNex_ShaderSource
 {
     public static String readShaderSource(final Context context, final int id) {
         try {

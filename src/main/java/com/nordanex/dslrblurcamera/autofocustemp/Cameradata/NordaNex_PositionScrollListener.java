@@ -3,10 +3,10 @@ package com.nordanex.dslrblurcamera.autofocustemp.Cameradata;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public class NordaNex_SimpleOnGestuL extends GestureDetector.SimpleOnGestureListener
+public class NordaNex_PositionScrollListener extends GestureDetector.SimpleOnGestureListener
 {
     final NordaNex_CameraActivity activity;
-    public NordaNex_SimpleOnGestuL(final NordaNex_CameraActivity activity) {
+    public NordaNex_PositionScrollListener(final NordaNex_CameraActivity activity) {
         this.activity = activity;
     }
 
