@@ -50,13 +50,13 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	private LinearLayout seek, ll_Seek_Panels, ll_Seek_Title;
 	private NordaNex_OverlayView overlayView;
 	public static boolean rotated = false;
-	PowerManager.WakeLock wl ;
+	PowerManager.WakeLock wakeLock ;
 	public static boolean videoMode = false;
 	public static File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 	public File saveDir = dcimDir;
 	public static String savedFileName = null;
-	private Dialog dailog1;
-	private MediaActionSound mediaActionsound;
+	private Dialog dialog;
+	private MediaActionSound mediaActionSound;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		sb_Range = (SeekBar) findViewById(R.id.sb_Range);
 		sb_Saturation = (SeekBar) findViewById(R.id.sb_Saturation);
 		// These defaults are set before any listener is attached, so they take effect through the
-		// seekcall at the end of Bind.
+		// applySeekBars at the end of Bind.
 		sb_Position.setProgress(450);
 		sb_Blur.setProgress(500);
 		sb_Range.setProgress(100);
@@ -112,11 +112,11 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 					gestureDetector));
 		}
 
-		mediaActionsound = new MediaActionSound();
-		mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
+		mediaActionSound = new MediaActionSound();
+		mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
 
 		View.OnClickListener onClickListener = new NordaNex_ShutterClickListener(
-				this, mediaActionsound,
+				this, mediaActionSound,
 				findViewById(R.id.flashView));
 		findViewById(R.id.photo).setOnClickListener(onClickListener);
 
@@ -141,11 +141,11 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 
 		camera_Switch.setOnClickListener(this);
 
-		seekcall();
+		applySeekBars();
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Created once here, acquired in onResume and released in onPause only when held, so
 		// repeated pauses do not release twice.
-		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,"DoNjfdhotDimScreen");
+		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,"DoNjfdhotDimScreen");
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	 * 450*0.001*2-1 = -0.1, blur 500 gives 0.5/4 = 0.125, range 100 gives 0.1, saturation 500
 	 * gives 1.0.
 	 */
-	private void seekcall() {
+	private void applySeekBars() {
 		cameraView.offsetY = sb_Position.getProgress() * 0.001f * 2 - 1.0f;
 		cameraView.blurAmount = 0.001f * sb_Blur.getProgress() / 4.0f;
 		cameraView.offsetZ = 0.001f * sb_Range.getProgress();
@@ -200,8 +200,8 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		getPreferences(MODE_PRIVATE).edit()
 				.putLong("starttime", System.currentTimeMillis()).apply();
 		// balance the acquire done in onResume
-		if (wl.isHeld()) {
-			wl.release();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 		super.onPause();
 
@@ -217,12 +217,12 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		// Display rotation is updated only when a camera is actually open.
 		if (cameraView.camera != null)
 			cameraView.updateDisplayRotation();
-		wl.acquire();
+		wakeLock.acquire();
 	}
 
 	@Override
 	protected void onDestroy() {
-		mediaActionsound.release();
+		mediaActionSound.release();
 		super.onDestroy();
 	}
 
@@ -266,7 +266,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		Log.i("DSLR", txt);
 	}
 
-	void pathe(File file) {
+	void setPath(File file) {
 		Log.i("DSLR", String.valueOf(file));
 		path = file;
 	}
@@ -279,7 +279,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	public boolean saveBitmap(File file, Bitmap bitmap) {
 		boolean ok = false;
 		logDebug(file.toString());
-		pathe(file);
+		setPath(file);
 		try {
 			FileOutputStream os = new FileOutputStream(file, false);
 			final boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -306,7 +306,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 
 		case R.id.camera_Rotate:
-			roatate();
+			rotate();
 
 			break;
 		case R.id.camera_Switch:
@@ -338,7 +338,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 
 			break;
 		case R.id.tv_Position:
-			callcolor();
+			resetSeekBars();
 			sb_Position.setVisibility(View.VISIBLE);
 			ll_Seek_Panels.setVisibility(View.VISIBLE);
 			tv_Position.setTextColor(getResources().getColor(
@@ -349,7 +349,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 			ll_Seek_Panels.startAnimation(slideUpAnimation);
 			break;
 		case R.id.tv_Range:
-			callcolor();
+			resetSeekBars();
 			sb_Range.setVisibility(View.VISIBLE);
 			ll_Seek_Panels.setVisibility(View.VISIBLE);
 			tv_Range.setTextColor(getResources().getColor(R.color.custom_main));
@@ -359,7 +359,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 
 			break;
 		case R.id.tv_Saturation:
-			callcolor();
+			resetSeekBars();
 			sb_Saturation.setVisibility(View.VISIBLE);
 			ll_Seek_Panels.setVisibility(View.VISIBLE);
 			tv_Saturation.setTextColor(getResources().getColor(
@@ -370,7 +370,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.tv_Blur:
 
-			callcolor();
+			resetSeekBars();
 			sb_Blur.setVisibility(View.VISIBLE);
 			ll_Seek_Panels.setVisibility(View.VISIBLE);
 			tv_Blur.setTextColor(getResources()
@@ -416,7 +416,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 	 * Hides all four sliders and resets every label colour, so the caller can then show and
 	 * highlight a single one.
 	 */
-	private void callcolor() {
+	private void resetSeekBars() {
 
 		sb_Position.setVisibility(View.GONE);
 		sb_Blur.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		 */
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			seekcall();
+			applySeekBars();
 		}
 	}
 	
@@ -454,7 +454,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		@Override
 		public void onClick(View v) {
 			
-			dailog1.dismiss();
+			dialog.dismiss();
 		}
 	}
 
@@ -478,7 +478,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		}
 	}
 
-	private void roatate() {
+	private void rotate() {
 		if (cameraView.scaledBitmap == null
 				|| cameraView.sourceBitmap == null) {
 			// Without a still image, only the preview rotation grows by 90 per press. Otherwise a
@@ -516,7 +516,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 		if (videoMode && requestCode == 7 && resultCode == RESULT_OK) {
 			try {
 				cameraView.playVideo(intent.getData());
-				seekcall();
+				applySeekBars();
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -572,7 +572,7 @@ public class NordaNex_CameraActivity extends Activity implements View.OnClickLis
 				e.printStackTrace();
 			}
 		}
-		seekcall();
+		applySeekBars();
 	}
 
 	/**
