@@ -33,29 +33,29 @@ public class NordaNex_EffactAdpter extends BaseAdapter {
 	 */
 	private int selectFilter = 0;
 	private static LayoutInflater inflater = null;
-	List<NordaNex_EffectModel> filterUris;
+	List<NordaNex_EffectModel> filters;
 	private Bitmap background;
 	public int getSelectFilter() {
 		return selectFilter;
 	}
 
-	public NordaNex_EffactAdpter(Context context, List<NordaNex_EffectModel> images,
-			Bitmap backgroud) {
-		this.filterUris = images;
+	public NordaNex_EffactAdpter(Context context, List<NordaNex_EffectModel> filters,
+			Bitmap background) {
+		this.filters = filters;
 		this.mContext = context;
-		background = backgroud;
+		this.background = background;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return filterUris.size();
+		return filters.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return filterUris.get(position);
+		return filters.get(position);
 	}
 
 	@Override

@@ -169,20 +169,16 @@ public class NordaNex_EditImageActivity extends Activity implements View.OnClick
 
 
                 case R.id.lll_Effect:
-                Intent intent5 = new Intent(NordaNex_EditImageActivity.this, NordaNex_EffactActivity.class);
-                startActivityForResult(intent5,2);
+                startActivityForResult(new Intent(NordaNex_EditImageActivity.this, NordaNex_EffactActivity.class),2);
                 break;
                 case R.id.lll_adjust:
-                    Intent intenta = new Intent(NordaNex_EditImageActivity.this, NordaNex_AdjustActivity.class);
-                    startActivityForResult(intenta,3);
+                    startActivityForResult(new Intent(NordaNex_EditImageActivity.this, NordaNex_AdjustActivity.class),3);
                 break;
                 case R.id.lll_sticker:
-                    Intent intent = new Intent(NordaNex_EditImageActivity.this, NordaNex_StickerActivity.class);
-                    startActivityForResult(intent,4);
+                    startActivityForResult(new Intent(NordaNex_EditImageActivity.this, NordaNex_StickerActivity.class),4);
                 break;
                 case R.id.lll_text:
-                    Intent intentt = new Intent(NordaNex_EditImageActivity.this, NordaNex_TextActivity.class);
-                    startActivityForResult(intentt,5);
+                    startActivityForResult(new Intent(NordaNex_EditImageActivity.this, NordaNex_TextActivity.class),5);
                 break;
         }
     }

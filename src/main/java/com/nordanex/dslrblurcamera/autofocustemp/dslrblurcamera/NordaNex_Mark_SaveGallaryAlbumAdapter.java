@@ -32,11 +32,11 @@ public class NordaNex_Mark_SaveGallaryAlbumAdapter extends BaseAdapter {
 	private final Context mContext;
 	ImageLoader imageLoader;
 
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 
 	public NordaNex_Mark_SaveGallaryAlbumAdapter(Context context, ArrayList<String> imgList,ImageLoader imgloader) {
 		this.mContext = context;
-		this.infalter =	(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater =	(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The paths are copied into this adapter's own list, so later changes to the caller's list
 		// do not show here.
 		this.data.addAll(imgList);
@@ -75,7 +75,7 @@ public class NordaNex_Mark_SaveGallaryAlbumAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
-		View view=infalter.inflate(R.layout.nordanex_main_row_image_listadapter, null);
+		View view=inflater.inflate(R.layout.nordanex_main_row_image_listadapter, null);
 
 		ViewHolder holder=new ViewHolder();
 		holder.ivThumb = (ImageView) view.findViewById(R.id.ivImageThumb);
